@@ -1,0 +1,5 @@
+package com.solbelor.ads;
+
+public abstract interface AdLoadListener
+{
+}

@@ -1,0 +1,4 @@
+package com.solbelor.config;
+
+public interface Config {
+}

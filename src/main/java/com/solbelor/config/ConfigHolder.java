@@ -1,0 +1,6 @@
+package com.solbelor.config;
+
+public final class ConfigHolder {
+
+    public static Config instance = new DefaultConfig();
+}

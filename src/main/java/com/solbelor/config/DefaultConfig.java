@@ -1,0 +1,5 @@
+package com.solbelor.config;
+
+public final class DefaultConfig extends BaseConfig {
+
+}

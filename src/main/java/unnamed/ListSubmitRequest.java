@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.io.InputStream;
+
+public final class ListSubmitRequest extends BaseCallback {
+	AdManager task;
+	HttpRequester httpClient = new HttpRequester();
+	StringBuffer params = new StringBuffer();
+
+	@Override
+	public final void onError() {}
+
+	public final void sendList(AdManager task, String sl, String wl) {
+		this.task = task;
+		this.task = task;
+		this.params.setLength(0);
+		this.params.append("ret=2");
+		this.params.append("&rqt=5");
+		this.params.append("&sl=" + sl);
+		this.params.append("&wl=" + wl);
+		this.httpClient.post(proxyApiUrl, this.params.toString(), this);
+	}
+
+	@Override
+	public final void onResponse(InputStream stream) {}
+}
