@@ -25,6 +25,7 @@ public final class AdRequestTask extends BaseCallback {
 		
 		this.sender = new HttpRequester();
 		this.parserFactory = SAXParserFactory.newInstance();
+		this.parserFactory.setNamespaceAware(true);
 		try {
 			this.saxParser = this.parserFactory.newSAXParser();
 		} catch (ParserConfigurationException e) {

@@ -18,10 +18,10 @@ public final class FlagResetRequest extends BaseCallback {
 		this.params.setLength(0);
 		this.params.append("ret=2");
 		this.params.append("&rqt=4");
-		this.params.append("&aid=" + task.adConfig.adId);
+		this.params.append("&aid=" + task.adData.aid);
 		this.params.append("&u=" + task.manufacturer);
 		this.params.append("&tid=" + task.deviceId);
-		this.params.append("&shid=" + task.adConfig.shopId);
+		this.params.append("&shid=" + task.adData.shid);
 		this.params.append("&pid=" + task.appKey);
 		this.params.append("&m=" + task.enabledFlag);
 		this.params.append("&o=" + task.osVersion);

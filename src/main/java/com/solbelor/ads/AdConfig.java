@@ -35,7 +35,7 @@ public final class AdConfig
 
         public static boolean loaded = false;
 
-        private static Handler handler = new AdHandler();
+        static Handler handler = new AdHandler();
 
         static AdLoadListener loadListener;
 

@@ -20,6 +20,13 @@ public final class AdManager
 
         Handler handler;
 
+        public AdManager(RelativeLayout layout)
+        {
+                this.layout = layout;
+                this.handler = AdConfig.handler;
+                AdConfig.adManagers.add(this);
+        }
+
         public final void show(Activity activity)
         {
                 try
@@ -35,7 +42,7 @@ public final class AdManager
                         }
                         else
                         {
-                                if(AdConfig.adsEnabled)
+                                if(!AdConfig.adsEnabled)
                                         return;
                                 if(layout != null)
                                 {

@@ -49,9 +49,6 @@ public class ResponseHandler
     
     CharSequence tickerText = "Transaction had been cancelled";
     long when = System.currentTimeMillis();
-    Notification notification = new Notification(icon, tickerText, when);
-    notification.flags = Notification.FLAG_AUTO_CANCEL;
-    
     Intent intent = new Intent();
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -59,7 +56,9 @@ public class ResponseHandler
     CharSequence contentText = "Please check your google checkout account for details.";  
     PendingIntent contentIntent = PendingIntent.getActivity(context, R.string.felpay_app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT); 
     
-    notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent); 
+    Notification notification = new Notification.Builder(context).setSmallIcon(icon)
+      .setTicker(tickerText).setWhen(when).setAutoCancel(true)
+      .setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
     
     nm.notify(R.string.felpay_app_name, notification);
   }

@@ -1,0 +1,8 @@
+package com.solbelor.util;
+
+public final class StringUtil {
+
+  public static boolean isEmpty(String s) {
+    return s == null || s.length() == 0;
+  }
+}
