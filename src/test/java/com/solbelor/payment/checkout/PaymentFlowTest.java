@@ -127,6 +127,7 @@ public class PaymentFlowTest {
     assertEquals("gold_100", purchase.getString("ITEM_ID"));
     assertEquals(app.getPackageName(), purchase.getString("PACKAGE_NAME"));
     assertEquals(1, purchase.getInt("API_VERSION"));
+    assertEquals(Intent.ACTION_VIEW, shadowOf(felpay).getNextStartedActivity().getAction());
     assertTrue(felpay.isFinishing());
     assertTrue(BillingService.requestsById.isEmpty());
   }
