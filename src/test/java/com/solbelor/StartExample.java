@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import com.izp.views.IZPView;
 import com.solbelor.ads.AdConfig;
 import com.solbelor.ads.AdManager;
-import com.solbelor.pay.PayInfo;
 import com.solbelor.pay.PayUtil;
 import com.solbelor.payment.checkout.BillingService;
+import com.solbelor.payment.checkout.PaymentFlowTest;
 import com.solbelor.payment.global2.Felpay;
 
 import java.util.Locale;
@@ -46,15 +46,7 @@ public class StartExample {
         new Intent("com.android.vending.billing.MarketBillingService.BIND"),
         new ComponentName("com.android.vending", "MarketBillingService"), market);
 
-    PayInfo info = new PayInfo();
-    info.packageName = "com.game.demo";
-    info.title = "Gold";
-    info.description = "100 gold";
-    info.pid = "gold_100";
-    info.count = 100;
-    info.price = 0.99f;
-    info.index = 1;
-    Intent pay = PayUtil.buildIntent(info).setClass(app, Felpay.class);
+    Intent pay = PayUtil.buildIntent(PaymentFlowTest.payInfo()).setClass(app, Felpay.class);
     Felpay felpay = Robolectric.buildActivity(Felpay.class, pay).setup().get();
     Intent started;
     for (int startId = 1; (started = shadowOf(app).getNextStartedService()) != null; startId++) {

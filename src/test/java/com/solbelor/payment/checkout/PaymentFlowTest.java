@@ -55,7 +55,8 @@ public class PaymentFlowTest {
         new ComponentName("com.android.vending", "MarketBillingService"), market);
   }
 
-  static PayInfo payInfo() {
+  /** The pay info of a game's item; the start example buys it too. */
+  public static PayInfo payInfo() {
     PayInfo info = new PayInfo();
     info.packageName = "com.game.demo";
     info.title = "Gold";
