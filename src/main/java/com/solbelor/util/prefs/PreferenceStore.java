@@ -22,14 +22,14 @@ public final class PreferenceStore {
   }
 
   public static void putString(Context context, String key, String value) {
-    prefs(context).edit().putString(key, value).commit();
+    prefs(context).edit().putString(key, value).apply();
   }
 
   public static void putInt(Context context, String key, int value) {
-    prefs(context).edit().putInt(key, value).commit();
+    prefs(context).edit().putInt(key, value).apply();
   }
 
   public static void putFloat(Context context, String key, float value) {
-    prefs(context).edit().putFloat(key, value).commit();
+    prefs(context).edit().putFloat(key, value).apply();
   }
 }
