@@ -1,14 +1,17 @@
 /*
  * Stand-in for the outside servers, on this machine (stubs/hosts points their names at
  * 127.0.0.1): the ad proxy API (http://proxy.adservice.example/api/proxy, port 80) and the
- * payment report server (http://ads.gamestudio.example:8080/ads-server/). It keeps every request
- * for a caller to read; its ad answers come from files in stubs/.
+ * payment report server (https://ads.gamestudio.example:8080/ads-server/, with the key and
+ * certificate that the build makes and javax.net.ssl.keyStore names). It keeps every request for a
+ * caller to read; its ad answers come from files in stubs/.
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,6 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
+
 public class StandInServer implements HttpHandler {
 
   /** The forms posted to the ad proxy API, in order. */
@@ -34,12 +39,13 @@ public class StandInServer implements HttpHandler {
   private static final File DIR = new File(System.getProperty("standin.dir", "stubs"));
   private static boolean started;
 
-  public static synchronized void start() throws IOException {
+  public static synchronized void start() throws Exception {
     if (started) {
       return;
     }
-    for (int port : new int[] { 80, 8080 }) {
-      HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+    https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+    for (HttpServer server : new HttpServer[] { HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0), https }) {
       server.createContext("/", new StandInServer());
       server.start();
     }

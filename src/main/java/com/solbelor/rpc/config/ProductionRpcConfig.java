@@ -3,7 +3,7 @@ package com.solbelor.rpc.config;
 public final class ProductionRpcConfig extends RpcConfig
 {
 
-        protected String baseUrl = "http://ads.gamestudio.example:8080/ads-server/";
+        protected String baseUrl = "https://ads.gamestudio.example:8080/ads-server/";
 
         @Override
         public final String getBaseUrl()

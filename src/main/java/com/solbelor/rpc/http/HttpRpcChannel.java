@@ -39,7 +39,8 @@ public final class HttpRpcChannel implements RpcChannel
                 HttpProtocolParams.setVersion(p, HttpVersion.HTTP_1_1);
                 HttpProtocolParams.setContentCharset(p, this.config.getCharset());
 
-                HttpConnectionParams.setConnectionTimeout(p, 0);
+                HttpConnectionParams.setConnectionTimeout(p, 50000);
+                HttpConnectionParams.setSoTimeout(p, 50000);
                 HttpConnectionParams.setTcpNoDelay(p, true);
 
                 baseUrl = this.config.getBaseUrl();

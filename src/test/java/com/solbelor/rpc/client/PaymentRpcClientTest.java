@@ -46,7 +46,7 @@ public class PaymentRpcClientTest {
     StandInServer.start();
     RpcChannel channel = PaymentRpcClient.instance.channel;
     try {
-      for (String baseUrl : new String[] { "http://ads.gamestudio.example:8080/missing/", "http://localhost:1/" }) {
+      for (String baseUrl : new String[] { "https://ads.gamestudio.example:8080/missing/", "http://localhost:1/" }) {
         PaymentRpcClient.instance.channel = channelTo(baseUrl);
         assertThrows(RpcException.class,
             () -> PaymentRpcClient.instance.submitPayment("p", "i", "l", "c", 1f));
