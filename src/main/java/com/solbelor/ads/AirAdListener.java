@@ -16,7 +16,7 @@ final class AirAdListener implements com.mt.airad.a_2
                 AdLog.error("Air Ad Failed");
                 if(adManager.handler != null)
                 {
-                        adManager.handler.sendEmptyMessage(0);
+                        adManager.handler.sendEmptyMessage(1);
                 }
         }
 }
