@@ -58,7 +58,7 @@ public final class AdRequestTask extends BaseCallback {
 		this.queryString.append("&pid=" + adManager.appKey);
 		this.queryString.append("&tid=" + adManager.deviceId);
 		this.queryString.append("&ty=" + adManager.imageType);
-		this.queryString.append("&u=" + adManager.manufacturer);
+		this.queryString.append("&u=" + encode(adManager.manufacturer));
 		this.queryString.append("&o=" + adManager.osVersion);
 		this.queryString.append("&m=" + adManager.enabledFlag);
 		this.queryString.append("&ip=" + adManager.ipAddress);
@@ -66,13 +66,13 @@ public final class AdRequestTask extends BaseCallback {
 		this.queryString.append("&ray=" + adManager.displayMode);
 		this.queryString.append("&w=" + adManager.viewWidth);
 		this.queryString.append("&h=" + adManager.viewHeight);
-		this.queryString.append("&tt=" + adManager.deviceModel);
+		this.queryString.append("&tt=" + encode(adManager.deviceModel));
 		this.queryString.append("&v=" + adManager.appVersion);
 		this.queryString.append("&st=" + adManager.sdkVersion);
 		// shid comes from the previous response's data, so it is empty on the first request.
 		this.queryString.append("&shid=" + adManager.adData.shid);
 		this.queryString.append("&ac=" + AdManager.networkType);
-		this.queryString.append("&ca=" + adManager.operatorName);
+		this.queryString.append("&ca=" + encode(adManager.operatorName));
 		
 		this.sender.post(this.proxyApiUrl, this.queryString.toString(), this);
 	}

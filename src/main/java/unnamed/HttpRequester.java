@@ -104,7 +104,7 @@ public final class HttpRequester {
 			httpconnection = this.openConnection(url);
 			httpconnection.setRequestMethod("GET");
 			httpconnection.setConnectTimeout(connectTimeout);
-			httpconnection.setDoOutput(true);
+			httpconnection.setDoOutput(false);
 			httpconnection.setReadTimeout(readTimeout);
 			in = httpconnection.getInputStream();
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();

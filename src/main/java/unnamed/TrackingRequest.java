@@ -17,7 +17,7 @@ public final class TrackingRequest extends BaseCallback {
 		this.params.append("ret=2");
 		this.params.append("&rqt=3");
 		this.params.append("&aid=" + task.adData.aid);
-		this.params.append("&u=" + task.manufacturer);
+		this.params.append("&u=" + encode(task.manufacturer));
 		this.params.append("&tid=" + task.deviceId);
 		this.params.append("&shid=" + task.adData.shid);
 		this.params.append("&pid=" + task.appKey);
@@ -25,11 +25,11 @@ public final class TrackingRequest extends BaseCallback {
 		this.params.append("&o=" + task.osVersion);
 		this.params.append("&ty=" + task.imageType);
 		this.params.append("&ip=" + task.ipAddress);
-		this.params.append("&tt=" + task.deviceModel);
+		this.params.append("&tt=" + encode(task.deviceModel));
 		this.params.append("&v=" + task.appVersion);
 		this.params.append("&st=" + task.sdkVersion);
 		this.params.append("&ac=" + AdManager.networkType);
-		this.params.append("&ca=" + task.operatorName);
+		this.params.append("&ca=" + encode(task.operatorName));
 		this.httpClient.post(proxyApiUrl, this.params.toString(), this);
 	}
 
