@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 import standin.StandInServer;
 
@@ -100,8 +101,14 @@ public class AdCycleTest {
 
   @Test
   public void cycleShowsTheAdAndTracksIt() throws Exception {
+    ShadowBuild.setManufacturer("Acme & Sons");
+    ShadowBuild.setModel("X1 a=b");
     startCycle("cycle");
     GradientLayout ad = awaitAd("cycle");
+    for (String rqt : new String[] { "1", "2", "3" }) {
+      assertEquals("Acme & Sons", awaitRequest("cycle", rqt, 0).get("u"));
+      assertEquals("X1 a=b", awaitRequest("cycle", rqt, 0).get("tt"));
+    }
 
     assertEquals("1", awaitRequest("cycle", "1", 0).get("m"));
     assertEquals("20", AdConfig2.getInstance().adFreq.toString());
@@ -123,8 +130,11 @@ public class AdCycleTest {
     GradientLayout ad = awaitAd("tap");
     CloseButton close = (CloseButton) ad.getChildAt(1);
 
-    ad.performClick();
-    assertTrue(close.manager.touched);
+    synchronized (StandInServer.adRequests) {
+      // The stand-in keeps its answer to the status request (rqt=4), which resets touched, until then.
+      ad.performClick();
+      assertTrue(close.manager.touched);
+    }
     Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, opened.getAction());
     assertEquals("http://proxy.adservice.example/landing", opened.getDataString());
