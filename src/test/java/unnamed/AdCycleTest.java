@@ -106,8 +106,9 @@ public class AdCycleTest {
     startCycle("cycle");
     GradientLayout ad = awaitAd("cycle");
     for (String rqt : new String[] { "1", "2", "3" }) {
-      assertEquals("Acme & Sons", awaitRequest("cycle", rqt, 0).get("u"));
-      assertEquals("X1 a=b", awaitRequest("cycle", rqt, 0).get("tt"));
+      Map<String, String> form = awaitRequest("cycle", rqt, 0);
+      assertEquals("Acme & Sons", form.get("u"));
+      assertEquals("X1 a=b", form.get("tt"));
     }
 
     assertEquals("1", awaitRequest("cycle", "1", 0).get("m"));
