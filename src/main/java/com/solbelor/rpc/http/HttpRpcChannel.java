@@ -4,13 +4,18 @@ import com.solbelor.rpc.RpcChannel;
 import com.solbelor.rpc.config.RpcConfig;
 
 import java.io.IOException;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.NoConnectionReuseStrategy;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -35,7 +40,7 @@ public final class HttpRpcChannel implements RpcChannel
 
         private void initClient()
         {
-                BasicHttpParams p = new BasicHttpParams();
+                final BasicHttpParams p = new BasicHttpParams();
                 HttpProtocolParams.setVersion(p, HttpVersion.HTTP_1_1);
                 HttpProtocolParams.setContentCharset(p, this.config.getCharset());
 
@@ -47,6 +52,24 @@ public final class HttpRpcChannel implements RpcChannel
 
                 httpClient = new DefaultHttpClient(p);
                 httpClient.setReuseStrategy(new NoConnectionReuseStrategy());
+
+                // the TLS handshake runs before the client sets the socket timeout
+                try
+                {
+                        httpClient.getConnectionManager().getSchemeRegistry().register(new Scheme("https", new SSLSocketFactory((KeyStore) null)
+                        {
+                                @Override
+                                public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException
+                                {
+                                        socket.setSoTimeout(HttpConnectionParams.getSoTimeout(p));
+                                        return super.createSocket(socket, host, port, autoClose);
+                                }
+                        }, 443));
+                }
+                catch(GeneralSecurityException e)
+                {
+                        throw new IllegalStateException(e);
+                }
         }
 
         @Override

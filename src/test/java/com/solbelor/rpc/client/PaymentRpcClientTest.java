@@ -2,11 +2,17 @@ package com.solbelor.rpc.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.solbelor.rpc.RpcChannel;
 import com.solbelor.rpc.config.RpcConfig;
 import com.solbelor.rpc.error.RpcException;
 import com.solbelor.rpc.http.HttpRpcChannel;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,11 +48,16 @@ public class PaymentRpcClientTest {
   }
 
   @Test
-  public void errorAnswerAndMissingServerGiveRpcException() throws Exception {
+  public void errorAnswerMissingAndSilentServerGiveRpcException() throws Exception {
     StandInServer.start();
     RpcChannel channel = PaymentRpcClient.instance.channel;
+    // takes the connection and never answers the handshake; after 70 s it goes away
+    ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    Executors.newSingleThreadScheduledExecutor().schedule(() -> { silent.close(); return null; }, 70, TimeUnit.SECONDS);
+    long start = System.currentTimeMillis();
     try {
-      for (String baseUrl : new String[] { "https://ads.gamestudio.example:8080/missing/", "http://localhost:1/" }) {
+      for (String baseUrl : new String[] { "https://ads.gamestudio.example:8080/missing/", "http://localhost:1/",
+          "https://ads.gamestudio.example:" + silent.getLocalPort() + "/" }) {
         PaymentRpcClient.instance.channel = channelTo(baseUrl);
         assertThrows(RpcException.class,
             () -> PaymentRpcClient.instance.submitPayment("p", "i", "l", "c", 1f));
@@ -54,5 +65,6 @@ public class PaymentRpcClientTest {
     } finally {
       PaymentRpcClient.instance.channel = channel;
     }
+    assertTrue(System.currentTimeMillis() - start < 60000);
   }
 }
