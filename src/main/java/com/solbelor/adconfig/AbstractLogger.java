@@ -3,7 +3,7 @@ package com.solbelor.adconfig;
 /**
  * Abstract logging console
  */
-public abstract class AbstractLogger implements BannerWrapper
+public abstract class AbstractLogger implements Logger
 {
         @Override
         public final void log(Class<?> source, Object... objects)

@@ -1,7 +1,5 @@
 package com.solbelor.adconfig;
 
-import java.io.PrintStream;
-
 /**
  * Logger that prints to standard error.
  */
@@ -10,16 +8,14 @@ public final class ConsoleLogger extends AbstractLogger
         @Override
         public final void print(Class<?> source, Object... objects)
         {
-                StringBuilder builder = null;
                 String text = "";
-                PrintStream out = System.err;
                 if(objects.length == 1)
                 {
                         text = tag(source) + objects[0];
                 }
                 else
                 {
-                        builder = new StringBuilder();
+                        StringBuilder builder = new StringBuilder();
                         builder.append(tag(source));
                         for(Object obj : objects)
                         {
@@ -28,6 +24,6 @@ public final class ConsoleLogger extends AbstractLogger
                         text = builder.toString();
                 }
 
-                out.println(text);
+                System.err.println(text);
         }
 }

@@ -1,6 +1,6 @@
 package com.solbelor.adconfig;
 
-public interface BannerWrapper
+public interface Logger
 {
         /**
          * Log the specified objects,which may be a list of strings.
