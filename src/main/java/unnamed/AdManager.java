@@ -104,7 +104,7 @@ public final class AdManager implements Handler.Callback, View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		AdConfig2 config = AdConfig2.getInstance();
+		AdConfig config = AdConfig.getInstance();
 		config.proxyUrl.setLength(0);
 		config.proxyUrl.append(context.getSharedPreferences("izp_pre", Activity.MODE_PRIVATE).getString("izp_pre", "none"));
 
@@ -138,15 +138,15 @@ public final class AdManager implements Handler.Callback, View.OnClickListener {
 	}
 
 	public final void reloadAd() {
-		this.workHandler.sendEmptyMessageDelayed(AD, seconds(AdConfig2.getInstance().adFreq));
+		this.workHandler.sendEmptyMessageDelayed(AD, seconds(AdConfig.getInstance().adFreq));
 	}
 
 	public final void scheduleConfigRequest() {
-		this.workHandler.sendEmptyMessageDelayed(CONFIG, seconds(AdConfig2.getInstance().adFreq));
+		this.workHandler.sendEmptyMessageDelayed(CONFIG, seconds(AdConfig.getInstance().adFreq));
 	}
 
 	public final void schedulePing() {
-		this.workHandler.sendEmptyMessageDelayed(PING, seconds(AdConfig2.getInstance().adFreq));
+		this.workHandler.sendEmptyMessageDelayed(PING, seconds(AdConfig.getInstance().adFreq));
 	}
 
 	/**
@@ -192,7 +192,7 @@ public final class AdManager implements Handler.Callback, View.OnClickListener {
 			} else if (this.events.remove("RECEIVE_AD_NOTIFICATION")) {
 				this.uiHandler.sendEmptyMessage(SHOW);
 				new TrackingRequest().sendTracking(this);
-				this.workHandler.sendEmptyMessageDelayed(AD, seconds(AdConfig2.getInstance().adVtime));
+				this.workHandler.sendEmptyMessageDelayed(AD, seconds(AdConfig.getInstance().adVtime));
 			} else {
 				return;
 			}

@@ -55,10 +55,10 @@ public final class ConfigRequest extends BaseCallback {
 		this.params.append("&st=" + task.sdkVersion);
 		this.params.append("&ac=" + AdManager.networkType);
 		this.params.append("&ca=" + encode(task.operatorName));
-		if (AdConfig2.getInstance().proxyUrl.toString().equals("none")) {
+		if (AdConfig.getInstance().proxyUrl.toString().equals("none")) {
 			this.httpClient.post(proxyApiUrl, this.params.toString(), this);
 		} else {
-			this.httpClient.post(AdConfig2.getInstance().proxyUrl.toString(), this.params.toString(), this);
+			this.httpClient.post(AdConfig.getInstance().proxyUrl.toString(), this.params.toString(), this);
 		}
 	}
 	

@@ -30,11 +30,11 @@ final class ConfigXmlHandler extends DefaultHandler {
 	@Override
 	public final void characters(char[] ch, int start, int length) {
 		if (this.currentTag.compareTo("ad_freq") == 0) {
-			AdConfig2.getInstance().adFreq.append(ch, start, length);
+			AdConfig.getInstance().adFreq.append(ch, start, length);
 		} else if (this.currentTag.compareTo("ad_vtime") == 0) {
-			AdConfig2.getInstance().adVtime.append(ch, start, length);
+			AdConfig.getInstance().adVtime.append(ch, start, length);
 		} else if (this.currentTag.compareTo("proxy_url") == 0) {
-			AdConfig2.getInstance().proxyUrl.append(ch, start, length);
+			AdConfig.getInstance().proxyUrl.append(ch, start, length);
 		} else if (this.currentTag.compareTo("err_code") == 0) {
 			this.owner.errorCode.append(ch, start, length);
 		}
@@ -47,8 +47,7 @@ final class ConfigXmlHandler extends DefaultHandler {
 			this.owner.task.lastXmlTime = System.currentTimeMillis();
 	        SharedPreferences pref = owner.task.adView.getContext().getSharedPreferences("izp_pre", Activity.MODE_PRIVATE);
 	        Editor editor = pref.edit();
-	        AdConfig2.getInstance().proxyUrl.toString();
-	        editor.putString("izp_pre", AdConfig2.getInstance().proxyUrl.toString());
+	        editor.putString("izp_pre", AdConfig.getInstance().proxyUrl.toString());
 	        editor.commit();
 		} else {
 			this.owner.task.scheduleConfigRequest();
@@ -74,13 +73,13 @@ final class ConfigXmlHandler extends DefaultHandler {
 	public final void startElement(String uri, String localName, String qName, Attributes attributes) {
 		if (localName.compareTo("ad_freq") == 0) {
 			this.currentTag = "ad_freq";
-			AdConfig2.getInstance().adFreq.setLength(0);
+			AdConfig.getInstance().adFreq.setLength(0);
 		} else if (localName.compareTo("ad_vtime") == 0) {
 			this.currentTag = "ad_vtime";
-			AdConfig2.getInstance().adVtime.setLength(0);
+			AdConfig.getInstance().adVtime.setLength(0);
 		} else if (localName.compareTo("proxy_url") == 0) {
 			this.currentTag = "proxy_url";
-			AdConfig2.getInstance().proxyUrl.setLength(0);
+			AdConfig.getInstance().proxyUrl.setLength(0);
 		} else if (localName.compareTo("err_code") == 0) {
 			this.currentTag = "err_code";
 			owner.errorCode.setLength(0);

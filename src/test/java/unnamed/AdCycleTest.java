@@ -112,7 +112,7 @@ public class AdCycleTest {
     }
 
     assertEquals("1", awaitRequest("cycle", "1", 0).get("m"));
-    assertEquals("20", AdConfig2.getInstance().adFreq.toString());
+    assertEquals("20", AdConfig.getInstance().adFreq.toString());
     assertEquals("none", activity.getSharedPreferences("izp_pre", Context.MODE_PRIVATE).getString("izp_pre", null));
     Map<String, String> tracking = awaitRequest("cycle", "3", 0);
     assertEquals("1001", tracking.get("aid"));

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Holds the configuration values read from the config response.
  */
-public final class AdConfig2 {
+public final class AdConfig {
 
-	public static AdConfig2 instance = null;
+	public static AdConfig instance = null;
 	
 	/**
 	 * Value of the ad_freq element.
@@ -22,10 +22,10 @@ public final class AdConfig2 {
      */
     public StringBuffer proxyUrl = new StringBuffer();
 
-    public static AdConfig2 getInstance() {
-    	if (AdConfig2.instance == null) {
-    		AdConfig2.instance = new AdConfig2();
+    public static AdConfig getInstance() {
+    	if (AdConfig.instance == null) {
+    		AdConfig.instance = new AdConfig();
     	}
-    	return AdConfig2.instance;
+    	return AdConfig.instance;
     }
 }
