@@ -12,7 +12,7 @@ import org.xml.sax.SAXException;
 public final class AdRequestTask extends BaseCallback {
 	
 	StringBuffer queryString;
-	AdManager adInfo;
+	AdManager adManager;
 	
 	HttpRequester sender;
 	SAXParserFactory parserFactory;
@@ -41,7 +41,7 @@ public final class AdRequestTask extends BaseCallback {
 	public final void onError() {
 		
 		// A failed request also ends in reloadAd, the same as a failed parse.
-		this.adInfo.reloadAd();
+		this.adManager.reloadAd();
 	}
 	
 	// 広告要求を送信
@@ -49,7 +49,7 @@ public final class AdRequestTask extends BaseCallback {
 		
 		// Kept so that onResponse, onError and the handler can reach the manager that made this
 		// request.
-		this.adInfo = adManager;
+		this.adManager = adManager;
 		
 		// The buffer is reused for every request, so it is cleared before the query is rebuilt.
 		this.queryString.setLength(0);
@@ -81,13 +81,13 @@ public final class AdRequestTask extends BaseCallback {
 	public final void onResponse(InputStream in) {
 		
 		try {
-			// The handler writes fields into adInfo.adData as it parses. Any parse or read failure
+			// The handler writes fields into adManager.adData as it parses. Any parse or read failure
 			// falls back to reloadAd.
 			this.saxParser.parse(in, this.handler);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			this.adInfo.reloadAd();
+			this.adManager.reloadAd();
 		}
 	}
 }

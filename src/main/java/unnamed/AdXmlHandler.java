@@ -34,58 +34,58 @@ final class AdXmlHandler extends DefaultHandler {
 		// characters may be called several times for one element, so text is appended, never
 		// assigned. Text outside a known element only goes into content.
 		if (this.currentTag.compareTo("ad_freq")==0) {
-			this.owner.adInfo.adData.adFreq.append(buffer, start, length);
+			this.owner.adManager.adData.adFreq.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("ad_vtime")==0) {
-			this.owner.adInfo.adData.adVtime.append(buffer, start, length);
+			this.owner.adManager.adData.adVtime.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("shid")==0) {
-			this.owner.adInfo.adData.shid.append(buffer, start, length);
+			this.owner.adManager.adData.shid.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("aid")==0) {
-			this.owner.adInfo.adData.aid.append(buffer, start, length);
+			this.owner.adManager.adData.aid.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("ay")==0) {
-			this.owner.adInfo.adData.ay.append(buffer, start, length);
+			this.owner.adManager.adData.ay.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("ad_url")==0) {
-			this.owner.adInfo.adData.adUrl.append(buffer, start, length);
+			this.owner.adManager.adData.adUrl.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("ad_link")==0) {
-			this.owner.adInfo.adData.adLink.append(buffer, start, length);
+			this.owner.adManager.adData.adLink.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("cr")==0) {
-			this.owner.adInfo.adData.cr.append(buffer, start, length);
+			this.owner.adManager.adData.cr.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("ad_height")==0) {
-			this.owner.adInfo.adData.adHeight.append(buffer, start, length);
+			this.owner.adManager.adData.adHeight.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("font_color")==0) {
-			this.owner.adInfo.adData.fontColor.append(buffer, start, length);
+			this.owner.adManager.adData.fontColor.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("bg_color")==0) {
-			this.owner.adInfo.adData.bgColor.append(buffer, start, length);
+			this.owner.adManager.adData.bgColor.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("font_type")==0) {
-			this.owner.adInfo.adData.fontType.append(buffer, start, length);
+			this.owner.adManager.adData.fontType.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("font_size")==0) {
-			this.owner.adInfo.adData.fontSize.append(buffer, start, length);
+			this.owner.adManager.adData.fontSize.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("text_align")==0) {
-			this.owner.adInfo.adData.textAlign.append(buffer, start, length);
+			this.owner.adManager.adData.textAlign.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("margin_span")==0) {
-			this.owner.adInfo.adData.marginSpan.append(buffer, start, length);
+			this.owner.adManager.adData.marginSpan.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("ad_icon")==0) {
-			this.owner.adInfo.adData.adIcon.append(buffer, start, length);
+			this.owner.adManager.adData.adIcon.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("ad_text")==0) {
-			this.owner.adInfo.adData.adText.append(buffer, start, length);
+			this.owner.adManager.adData.adText.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("dsi")==0) {
-			this.owner.adInfo.debugFlag.append(buffer, start, length);
+			this.owner.adManager.debugFlag.append(buffer, start, length);
 		}
 		else if (this.currentTag.compareTo("err_code")==0) {
 			this.owner.errorCode.append(buffer, start, length);
@@ -110,11 +110,11 @@ final class AdXmlHandler extends DefaultHandler {
 		// "0" queues an image request; any other code calls reloadAd.
 		if (localName.compareTo("ad")==0) {
 			if (owner.errorCode.toString().compareTo("0")==0) {
-				this.owner.adInfo.requestedImages.add("REQUEST_IMG");
+				this.owner.adManager.requestedImages.add("REQUEST_IMG");
 			}
 			else {
 				int err = Integer.valueOf(this.owner.errorCode.toString()).intValue();
-				this.owner.adInfo.reloadAd();	// 広告情報の取得エラー
+				this.owner.adManager.reloadAd();	// 広告情報の取得エラー
 			}
 		}
 	}
@@ -126,7 +126,7 @@ final class AdXmlHandler extends DefaultHandler {
 	public final void error(SAXParseException exception) {
 		
 		// xmlファイルのパースエラー
-		this.owner.adInfo.reloadAd();
+		this.owner.adManager.reloadAd();
 	}
 	
 	// 外部エンティティは読み込まない
@@ -151,75 +151,75 @@ final class AdXmlHandler extends DefaultHandler {
 		// replaced, not appended to.
 		if (localName.compareTo("ad_freq")==0) {
 			this.currentTag = "ad_freq";
-			this.owner.adInfo.adData.adFreq.setLength(0);
+			this.owner.adManager.adData.adFreq.setLength(0);
 		}
 		else if (localName.compareTo("ad_vtime")==0) {
 			this.currentTag = "ad_vtime";
-			this.owner.adInfo.adData.adVtime.setLength(0);
+			this.owner.adManager.adData.adVtime.setLength(0);
 		}
 		else if (localName.compareTo("shid")==0) {
 			this.currentTag = "shid";
-			this.owner.adInfo.adData.shid.setLength(0);
+			this.owner.adManager.adData.shid.setLength(0);
 		}
 		else if (localName.compareTo("aid")==0) {
 			this.currentTag = "aid";
-			this.owner.adInfo.adData.aid.setLength(0);
+			this.owner.adManager.adData.aid.setLength(0);
 		}
 		else if (localName.compareTo("ay")==0) {
 			this.currentTag = "ay";
-			this.owner.adInfo.adData.ay.setLength(0);
+			this.owner.adManager.adData.ay.setLength(0);
 		}
 		else if (localName.compareTo("ad_url")==0) {
 			this.currentTag = "ad_url";
-			this.owner.adInfo.adData.adUrl.setLength(0);
+			this.owner.adManager.adData.adUrl.setLength(0);
 		}
 		else if (localName.compareTo("ad_link")==0) {
 			this.currentTag = "ad_link";
-			this.owner.adInfo.adData.adLink.setLength(0);
+			this.owner.adManager.adData.adLink.setLength(0);
 		}
 		else if (localName.compareTo("cr")==0) {
 			this.currentTag = "cr";
-			this.owner.adInfo.adData.cr.setLength(0);
+			this.owner.adManager.adData.cr.setLength(0);
 		}
 		else if (localName.compareTo("ad_height")==0) {
 			this.currentTag = "ad_height";
-			this.owner.adInfo.adData.adHeight.setLength(0);
+			this.owner.adManager.adData.adHeight.setLength(0);
 		}
 		else if (localName.compareTo("font_color")==0) {
 			this.currentTag = "font_color";
-			this.owner.adInfo.adData.fontColor.setLength(0);
+			this.owner.adManager.adData.fontColor.setLength(0);
 		}
 		else if (localName.compareTo("bg_color")==0) {
 			this.currentTag = "bg_color";
-			this.owner.adInfo.adData.bgColor.setLength(0);
+			this.owner.adManager.adData.bgColor.setLength(0);
 		}
 		else if (localName.compareTo("font_type")==0) {
 			this.currentTag = "font_type";
-			this.owner.adInfo.adData.fontType.setLength(0);
+			this.owner.adManager.adData.fontType.setLength(0);
 		}
 		else if (localName.compareTo("font_size")==0) {
 			this.currentTag = "font_size";
-			this.owner.adInfo.adData.fontSize.setLength(0);
+			this.owner.adManager.adData.fontSize.setLength(0);
 		}
 		else if (localName.compareTo("text_align")==0) {
 			this.currentTag = "text_align";
-			this.owner.adInfo.adData.textAlign.setLength(0);
+			this.owner.adManager.adData.textAlign.setLength(0);
 		}
 		else if (localName.compareTo("margin_span")==0) {
 			this.currentTag = "margin_span";
-			this.owner.adInfo.adData.marginSpan.setLength(0);
+			this.owner.adManager.adData.marginSpan.setLength(0);
 		}
 		else if (localName.compareTo("ad_icon")==0) {
 			this.currentTag = "ad_icon";
-			this.owner.adInfo.adData.adIcon.setLength(0);
+			this.owner.adManager.adData.adIcon.setLength(0);
 		}
 		else if (localName.compareTo("ad_text")==0) {
 			this.currentTag = "ad_text";
-			this.owner.adInfo.adData.adText.setLength(0);
+			this.owner.adManager.adData.adText.setLength(0);
 		}
 		else if (localName.compareTo("dsi")==0) {
 			this.currentTag = "dsi";
-			this.owner.adInfo.debugFlag.setLength(0);
+			this.owner.adManager.debugFlag.setLength(0);
 		}
 		else if (localName.compareTo("err_code")==0) {
 			this.currentTag = "err_code";

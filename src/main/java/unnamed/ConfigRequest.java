@@ -9,7 +9,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.SAXException;
 
 public final class ConfigRequest extends BaseCallback {
-	AdManager task;
+	AdManager adManager;
 	StringBuffer params = new StringBuffer();
 	HttpRequester httpClient = new HttpRequester();
 	SAXParserFactory parserFactory = SAXParserFactory.newInstance();
@@ -18,7 +18,7 @@ public final class ConfigRequest extends BaseCallback {
 
 	@Override
 	public final void onError() {
-		this.task.scheduleConfigRequest();
+		this.adManager.scheduleConfigRequest();
 	}
 	
 	public ConfigRequest() {
@@ -36,25 +36,25 @@ public final class ConfigRequest extends BaseCallback {
 	/**
 	 * Call network to get new xml data.
 	 */
-	public final void fetchConfig(AdManager task) {
-		this.task = task;
+	public final void fetchConfig(AdManager adManager) {
+		this.adManager = adManager;
 		this.params.setLength(0);
 		this.params.append("ret=2");
 		this.params.append("&rqt=1");
-		this.params.append("&aid=" + task.adData.aid);
-		this.params.append("&u=" + encode(task.manufacturer));
-		this.params.append("&tid=" + task.deviceId);
-		this.params.append("&shid=" + task.adData.shid);
-		this.params.append("&pid=" + task.appKey);
-		this.params.append("&m=" + task.enabledFlag);
-		this.params.append("&o=" + task.osVersion);
-		this.params.append("&ty=" + task.imageType);
-		this.params.append("&ip=" + task.ipAddress);
-		this.params.append("&tt=" + encode(task.deviceModel));
-		this.params.append("&v=" + task.appVersion);
-		this.params.append("&st=" + task.sdkVersion);
+		this.params.append("&aid=" + adManager.adData.aid);
+		this.params.append("&u=" + encode(adManager.manufacturer));
+		this.params.append("&tid=" + adManager.deviceId);
+		this.params.append("&shid=" + adManager.adData.shid);
+		this.params.append("&pid=" + adManager.appKey);
+		this.params.append("&m=" + adManager.enabledFlag);
+		this.params.append("&o=" + adManager.osVersion);
+		this.params.append("&ty=" + adManager.imageType);
+		this.params.append("&ip=" + adManager.ipAddress);
+		this.params.append("&tt=" + encode(adManager.deviceModel));
+		this.params.append("&v=" + adManager.appVersion);
+		this.params.append("&st=" + adManager.sdkVersion);
 		this.params.append("&ac=" + AdManager.networkType);
-		this.params.append("&ca=" + encode(task.operatorName));
+		this.params.append("&ca=" + encode(adManager.operatorName));
 		if (AdConfig.getInstance().proxyUrl.toString().equals("none")) {
 			this.httpClient.post(proxyApiUrl, this.params.toString(), this);
 		} else {
@@ -68,7 +68,7 @@ public final class ConfigRequest extends BaseCallback {
 			this.saxParser.parse(in, this.handler);
 		} catch (Exception e) {
 			e.printStackTrace();
-			this.task.scheduleConfigRequest();
+			this.adManager.scheduleConfigRequest();
 		}
 	}
 }

@@ -43,14 +43,14 @@ final class ConfigXmlHandler extends DefaultHandler {
 	@Override
 	public final void endDocument() {
 		if (owner.errorCode.toString().compareTo("0") == 0) {
-			this.owner.task.events.add("REQUEST_XML");
-			this.owner.task.lastXmlTime = System.currentTimeMillis();
-	        SharedPreferences pref = owner.task.adView.getContext().getSharedPreferences("izp_pre", Activity.MODE_PRIVATE);
+			this.owner.adManager.events.add("REQUEST_XML");
+			this.owner.adManager.lastXmlTime = System.currentTimeMillis();
+	        SharedPreferences pref = owner.adManager.adView.getContext().getSharedPreferences("izp_pre", Activity.MODE_PRIVATE);
 	        Editor editor = pref.edit();
 	        editor.putString("izp_pre", AdConfig.getInstance().proxyUrl.toString());
 	        editor.commit();
 		} else {
-			this.owner.task.scheduleConfigRequest();
+			this.owner.adManager.scheduleConfigRequest();
 		}
 	}
 
@@ -61,7 +61,7 @@ final class ConfigXmlHandler extends DefaultHandler {
 
 	@Override
 	public final void error(SAXParseException exception) {
-		owner.task.scheduleConfigRequest();
+		owner.adManager.scheduleConfigRequest();
 	}
 
 	@Override

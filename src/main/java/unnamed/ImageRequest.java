@@ -8,16 +8,16 @@ import java.io.InputStream;
 
 public final class ImageRequest extends BaseCallback {
 
-	AdManager task;
+	AdManager adManager;
 	HttpRequester httpClient = new HttpRequester();
 
 	@Override
 	public final void onError() {
-		this.task.reloadAd();
+		this.adManager.reloadAd();
 	}
 
-	public final void downloadImage(AdManager task, String url) {
-		this.task = task;
+	public final void downloadImage(AdManager adManager, String url) {
+		this.adManager = adManager;
 		this.httpClient.get(url, this);
 	}
 
@@ -25,10 +25,10 @@ public final class ImageRequest extends BaseCallback {
 	public final void onResponse(InputStream in) {
 		Bitmap bitmap = BitmapFactory.decodeStream(in);
 		if (bitmap == null) {
-			this.task.reloadAd();
+			this.adManager.reloadAd();
 		} else {
-			this.task.adData.bitmap = bitmap;
-			this.task.events.add("RECEIVE_AD_NOTIFICATION");
+			this.adManager.adData.bitmap = bitmap;
+			this.adManager.events.add("RECEIVE_AD_NOTIFICATION");
 			try {
 				in.close();
 			} catch (IOException e) {

@@ -3,16 +3,15 @@ package unnamed;
 import java.io.InputStream;
 
 public final class ListSubmitRequest extends BaseCallback {
-	AdManager task;
+	AdManager adManager;
 	HttpRequester httpClient = new HttpRequester();
 	StringBuffer params = new StringBuffer();
 
 	@Override
 	public final void onError() {}
 
-	public final void sendList(AdManager task, String sl, String wl) {
-		this.task = task;
-		this.task = task;
+	public final void sendList(AdManager adManager, String sl, String wl) {
+		this.adManager = adManager;
 		this.params.setLength(0);
 		this.params.append("ret=2");
 		this.params.append("&rqt=5");

@@ -4,32 +4,32 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public final class TrackingRequest extends BaseCallback {
-	AdManager task;
+	AdManager adManager;
 	StringBuffer  params = new StringBuffer();
 	HttpRequester httpClient = new HttpRequester();
 
 	@Override
 	public final void onError() {}
 
-	public final void sendTracking(AdManager task) {
-		this.task = task;
+	public final void sendTracking(AdManager adManager) {
+		this.adManager = adManager;
 		this.params.setLength(0);
 		this.params.append("ret=2");
 		this.params.append("&rqt=3");
-		this.params.append("&aid=" + task.adData.aid);
-		this.params.append("&u=" + encode(task.manufacturer));
-		this.params.append("&tid=" + task.deviceId);
-		this.params.append("&shid=" + task.adData.shid);
-		this.params.append("&pid=" + task.appKey);
-		this.params.append("&m=" + task.enabledFlag);
-		this.params.append("&o=" + task.osVersion);
-		this.params.append("&ty=" + task.imageType);
-		this.params.append("&ip=" + task.ipAddress);
-		this.params.append("&tt=" + encode(task.deviceModel));
-		this.params.append("&v=" + task.appVersion);
-		this.params.append("&st=" + task.sdkVersion);
+		this.params.append("&aid=" + adManager.adData.aid);
+		this.params.append("&u=" + encode(adManager.manufacturer));
+		this.params.append("&tid=" + adManager.deviceId);
+		this.params.append("&shid=" + adManager.adData.shid);
+		this.params.append("&pid=" + adManager.appKey);
+		this.params.append("&m=" + adManager.enabledFlag);
+		this.params.append("&o=" + adManager.osVersion);
+		this.params.append("&ty=" + adManager.imageType);
+		this.params.append("&ip=" + adManager.ipAddress);
+		this.params.append("&tt=" + encode(adManager.deviceModel));
+		this.params.append("&v=" + adManager.appVersion);
+		this.params.append("&st=" + adManager.sdkVersion);
 		this.params.append("&ac=" + AdManager.networkType);
-		this.params.append("&ca=" + encode(task.operatorName));
+		this.params.append("&ca=" + encode(adManager.operatorName));
 		this.httpClient.post(proxyApiUrl, this.params.toString(), this);
 	}
 
