@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.izp.views.a_2;
+import com.izp.views.AdListener;
 import com.solbelor.util.DeviceUtil;
 
 import java.net.Inet4Address;
@@ -68,7 +68,7 @@ public final class AdManager implements Handler.Callback, View.OnClickListener {
 	public Vector requestedImages = new Vector();
 	public long lastXmlTime;
 	public View adView;
-	public a_2 adListener;
+	public AdListener adListener;
 	public boolean touched;
 
 	private volatile boolean suspended;
@@ -175,7 +175,7 @@ public final class AdManager implements Handler.Callback, View.OnClickListener {
 			return true;
 		case HIDE:
 			this.adView.setVisibility(View.GONE);
-			this.adListener.a();
+			this.adListener.onAdClosed();
 			return true;
 		}
 		processEvents();

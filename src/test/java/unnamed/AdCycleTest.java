@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.izp.views.IZPView;
-import com.izp.views.a_2;
+import com.izp.views.AdListener;
 
 import java.time.Duration;
 import java.util.Map;
@@ -53,16 +53,16 @@ public class AdCycleTest {
 
   private void startCycle(String appKey) {
     view = new IZPView(activity);
-    view.a = appKey;
-    view.b = true;
-    view.d = "1";
-    view.c = new a_2() {
+    view.appKey = appKey;
+    view.enabled = true;
+    view.imageType = "1";
+    view.listener = new AdListener() {
       @Override
-      public void a() {
+      public void onAdClosed() {
         closed++;
       }
     };
-    view.a();
+    view.start();
   }
 
   /** Waits for the proxy request rqt made for appKey, the index-th of that kind. */

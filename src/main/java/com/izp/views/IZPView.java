@@ -10,17 +10,13 @@ import unnamed.AdManager;
  */
 public class IZPView extends RelativeLayout
 {
-        /** app key */
-        public String a;
+        public String appKey;
 
-        /** enabled flag */
-        public boolean b;
+        public boolean enabled;
 
-        /** listener */
-        public a_2 c;
+        public AdListener listener;
 
-        /** image type */
-        public String d;
+        public String imageType;
 
         public IZPView(Context context)
         {
@@ -30,13 +26,13 @@ public class IZPView extends RelativeLayout
         /**
          * Starts the ad cycle in this view.
          */
-        public void a()
+        public void start()
         {
                 AdManager manager = new AdManager();
-                manager.appKey = a;
-                manager.enabledFlag = b ? "1" : "0";
-                manager.adListener = c;
-                manager.imageType = d;
+                manager.appKey = appKey;
+                manager.enabledFlag = enabled ? "1" : "0";
+                manager.adListener = listener;
+                manager.imageType = imageType;
                 manager.adView = this;
                 manager.start();
         }

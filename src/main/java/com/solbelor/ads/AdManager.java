@@ -55,13 +55,13 @@ public final class AdManager
                                                                 AdLog.error("ctx is null!");
                                                         }
                                                         izpView = new IZPView(activity);
-                                                        izpView.a = AdConfig.izpAppId;
-                                                        izpView.d = "1";
-                                                        izpView.b = false;
-                                                        izpView.c = new IzpAdListener(this);
+                                                        izpView.appKey = AdConfig.izpAppId;
+                                                        izpView.imageType = "1";
+                                                        izpView.enabled = false;
+                                                        izpView.listener = new IzpAdListener(this);
                                                         layout.addView(izpView);
                                                         izpView.setVisibility(View.GONE);
-                                                        izpView.a();
+                                                        izpView.start();
 
                                                         AirAD.a(AdConfig.airAdAppKey);
                                                         airAd = new AirAD(activity);

@@ -1,6 +1,6 @@
 package com.solbelor.ads;
 
-final class IzpAdListener implements com.izp.views.a_2
+final class IzpAdListener implements com.izp.views.AdListener
 {
 
         final AdManager adManager;
@@ -11,7 +11,7 @@ final class IzpAdListener implements com.izp.views.a_2
         }
 
         @Override
-        public final void a()
+        public final void onAdClosed()
         {
                 if(adManager.handler != null)
                 {

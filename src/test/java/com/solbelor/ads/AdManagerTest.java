@@ -85,8 +85,8 @@ public class AdManagerTest {
     RelativeLayout layout = show(Locale.CHINA);
     assertEquals(4, layout.getChildCount());
     IZPView izp = (IZPView) layout.getChildAt(0);
-    assertEquals("izp-1", izp.a);
-    assertTrue(izp.c instanceof IzpAdListener);
+    assertEquals("izp-1", izp.appKey);
+    assertTrue(izp.listener instanceof IzpAdListener);
     assertEquals("air-1", AirAD.appKey);
     assertTrue(((AirAD) layout.getChildAt(1)).listener instanceof AirAdListener);
     com.madhouse.android.ads.AdView madhouse = (com.madhouse.android.ads.AdView) layout.getChildAt(2);

@@ -3,7 +3,7 @@ package com.izp.views;
 /**
  * Listener of an IZPView: told when the ad is closed.
  */
-public interface a_2
+public interface AdListener
 {
-        public void a();
+        public void onAdClosed();
 }
