@@ -60,8 +60,8 @@ public abstract class PurchaseObserver
       }
   }
 
-  void postPurchaseState(PurchaseState purchaseState, String notifyId, long purchaseTime, String developerPayload) {
-    Runnable runnable = new PurchaseStateTask(this, purchaseState, notifyId, purchaseTime, developerPayload);
+  void postPurchaseState(PurchaseState purchaseState, String productId, long purchaseTime, String developerPayload) {
+    Runnable runnable = new PurchaseStateTask(this, purchaseState, productId, purchaseTime, developerPayload);
     handler.post(runnable);
   }
 

@@ -12,16 +12,16 @@ final class PurchaseStateDispatcher implements Runnable
 {
   private final Context context;
   private final PurchaseState state;
-  private final String notifyId;
+  private final String productId;
   private final String developerPayload;
-  private final long requestId;
+  private final long purchaseTime;
   
-  PurchaseStateDispatcher(PurchaseState purchaseState, Context context, String notifyId, long requestId, String developerPayload)
+  PurchaseStateDispatcher(PurchaseState purchaseState, Context context, String productId, long purchaseTime, String developerPayload)
   {
     state = purchaseState;
     this.context = context;
-    this.notifyId = notifyId;
-    this.requestId = requestId;
+    this.productId = productId;
+    this.purchaseTime = purchaseTime;
     this.developerPayload = developerPayload;
   }
 
@@ -50,7 +50,7 @@ final class PurchaseStateDispatcher implements Runnable
     synchronized (ResponseHandler.class)
     {
       if (ResponseHandler.observer != null)
-        ResponseHandler.observer.postPurchaseState(state, notifyId, requestId, developerPayload);
+        ResponseHandler.observer.postPurchaseState(state, productId, purchaseTime, developerPayload);
     }
   }
 }

@@ -3,23 +3,20 @@ package com.solbelor.payment.checkout;
 final class PurchaseStateTask implements Runnable {
   final PurchaseObserver observer;
   private final PurchaseState state;
-  private final String notifyId;
+  private final String productId;
   private final int version = 1;
   private final String developerPayload;
-  private final long requestId;
+  private final long purchaseTime;
 
-  PurchaseStateTask(PurchaseObserver observer, PurchaseState state, String notifyId, long requestId, String developerPayload) {
+  PurchaseStateTask(PurchaseObserver observer, PurchaseState state, String productId, long purchaseTime, String developerPayload) {
     this.observer = observer;
     this.state = state;
-    this.notifyId = notifyId;
-    this.requestId = requestId;
+    this.productId = productId;
+    this.purchaseTime = purchaseTime;
     this.developerPayload = developerPayload;
   }
 
   public final void run() {
-    PurchaseObserver observer = this.observer; PurchaseState state = this.state; 
-    String notifyId = this.notifyId; int version = this.version; 
-    long requestId = this.requestId; String developerPayload = this.developerPayload;
     observer.onPurchaseStateChanged(state);
   }
 }

@@ -36,14 +36,14 @@ public class ResponseHandler
     observer.startPendingIntent(pendingIntent, intent);
   }
   
-  public static void postPurchaseState(Context context, PurchaseState purchaseState, String notifyId, long purchaseTime, String developerPayload)
+  public static void postPurchaseState(Context context, PurchaseState purchaseState, String productId, long purchaseTime, String developerPayload)
   {
-    new Thread(new PurchaseStateDispatcher(purchaseState, context, notifyId, purchaseTime, developerPayload)).start();
+    new Thread(new PurchaseStateDispatcher(purchaseState, context, productId, purchaseTime, developerPayload)).start();
   }
   
   public static void showCancelledNotification(Context context)
   {
-    NotificationManager nm = (NotificationManager)context.getSystemService("notification"); 
+    NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE); 
     
     int icon = R.drawable.felpay_icon;
     
