@@ -57,7 +57,6 @@ public class BillingService extends Service implements ServiceConnection {
           }
           PurchaseState purchaseState = purchase.purchaseState;
           String productId = purchase.productId;
-          String orderId = purchase.orderId;
           long purchaseTime = purchase.purchaseTime;
           String developerPayload = purchase.developerPayload;
           ResponseHandler.postPurchaseState(this, purchaseState, productId, purchaseTime, developerPayload);
@@ -86,22 +85,22 @@ public class BillingService extends Service implements ServiceConnection {
 
   final boolean bindMarketService()
   {
-    boolean bool = true;
+    boolean bound = true;
     try {
       Log.i("BillingService", "binding to Market billing service");
-      bool = bindService(new Intent(
+      bound = bindService(new Intent(
         "com.android.vending.billing.MarketBillingService.BIND"), 
-        this, 1);
-      if (!bool)
+        this, Context.BIND_AUTO_CREATE);
+      if (!bound)
         Log.e("BillingService", "Could not bind to service.");
     }
     catch (SecurityException e)
     {
       Log.e("BillingService", "Security exception: " + e);
-      bool = false;
+      bound = false;
     }
 
-    return bool;
+    return bound;
   }
 
   public final void unbindMarketService() {

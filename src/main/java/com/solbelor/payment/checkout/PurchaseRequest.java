@@ -45,7 +45,6 @@ public final class PurchaseRequest
   @Override
   protected final void onResponseCode(ResponseCode responseCode)
   {
-    BillingService owner = service;
     ResponseHandler.notifyResponseCode(responseCode);
   }
 }
