@@ -21,7 +21,7 @@ public class PayUtil {
 
   private static String installTitle = "Install Safe Payment";
 
-  private static String installMessage2 = "Please install safe payment plugin before you buying virtual goods.";
+  private static String installMessage = "Please install safe payment plugin before you buying virtual goods.";
 
   private static String installButton = "Install";
 
@@ -77,15 +77,13 @@ public class PayUtil {
     local.putExtra("PARAM_RESULT", 1);
     context.sendBroadcast(local);
 
-    final float price = payInfo.price;
-    final String appId = payInfo.packageName;
     if (!GameConfig.isReportDisabled())
-      (new PaymentReportThread(appId, context, price)).start();
+      (new PaymentReportThread(payInfo.packageName, context, payInfo.price)).start();
 
     if (activity != null)
       activity.finish();
   }
 
-  protected static native String jniEncodeToken(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5);
+  protected static native String jniEncodeToken(String key, String price, String title, String description, String packageName);
 
 }

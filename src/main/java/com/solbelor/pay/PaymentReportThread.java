@@ -27,20 +27,20 @@ final class PaymentReportThread
   {
     try
     {
-      String label = Locale.getDefault().getDisplayLanguage();
+      String language = Locale.getDefault().getDisplayLanguage();
       String country = Locale.getDefault().getCountry();
       if (StringUtil.isEmpty(appId))
       {
         PaymentRpcClient.instance.submitPayment(context
           .getPackageName(), 
           DeviceUtil.getDeviceId(context), 
-          label, 
+          language, 
           country, price);
         return;
       }
       PaymentRpcClient.instance.submitPayment(appId, 
         DeviceUtil.getDeviceId(context), 
-        label, 
+        language, 
         country, price);
     }
     catch (RpcException e)

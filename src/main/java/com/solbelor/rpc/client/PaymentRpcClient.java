@@ -26,17 +26,17 @@ public final class PaymentRpcClient
                 channel = new HttpRpcChannel(this.config);
         }
 
-        public final void submitPayment(String pkg, String imei, String lan,
-                        String conn, float num) throws RpcException
+        public final void submitPayment(String packageName, String imei, String language,
+                        String country, float price) throws RpcException
         {
                 try
                 {
                         JSONObject data = new JSONObject();
-                        data.put("packageName", pkg);
+                        data.put("packageName", packageName);
                         data.put("imei", imei);
-                        data.put("lan", lan);
-                        data.put("con", conn);
-                        data.put("num", num);
+                        data.put("lan", language);
+                        data.put("con", country);
+                        data.put("num", price);
                         data.put("type", 0);
 
                         String json = data.toString();
