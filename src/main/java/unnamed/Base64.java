@@ -43,8 +43,7 @@ public class Base64 {
             // assertions are enabled.
             encoder.process(input, len);
             assert (encoder.position == output_len);
-            byte[] temp = encoder.output;
-            return new String(temp, "US-ASCII");
+            return new String(encoder.output, "US-ASCII");
         } catch (UnsupportedEncodingException e) {
             // This should never happen.
             throw new AssertionError(e);

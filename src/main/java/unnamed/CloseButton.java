@@ -28,7 +28,7 @@ public final class CloseButton extends View {
         this.paint.setColor(Color.GRAY);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setAlpha(180);
-        canvas.drawRoundRect(new RectF(0f, 0f, (float)getWidth(), (float)getHeight()), 5f, 5f, this.paint);
+        canvas.drawRoundRect(new RectF(0f, 0f, getWidth(), getHeight()), 5f, 5f, this.paint);
         
         // バツ線
         this.paint.setColor(Color.WHITE);

@@ -47,7 +47,7 @@ public final class GradientLayout extends RelativeLayout {
 	        GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 	        // The gradient covers the top 7/16 of the height, e.g. 32 px gives 224/16 = 14. The
 	        // rest is filled solid.
-	        final int bottom = rect.top + (int)(rect.height() * 7/16);
+	        final int bottom = rect.top + rect.height() * 7/16;
 	        gradient.setBounds(rect.left, rect.top, rect.right, bottom);
 	        gradient.draw(canvas);
 	        
